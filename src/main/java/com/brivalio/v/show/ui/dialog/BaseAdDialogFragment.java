@@ -254,7 +254,7 @@ public abstract class BaseAdDialogFragment extends DialogFragment implements AdC
             callback.onAction(0);
         }
         if (lottieView != null) {
-            lottieView.ί();
+            lottieView.cancelAnimation();
             lottieView = null;
         }
         // Reset before dismissing, so isShown() is already false if the dismiss throws.

@@ -62,7 +62,7 @@ public class DpRewardDramaView implements View.OnClickListener {
     private float lastRawY;
     private float lastRawX;
     private int screenWidth;
-    private com.airbnb.lottie.u3af lottieView;
+    private com.airbnb.lottie.LottieAnimationView lottieView;
     private ObjectAnimator progressAnimator;
     private ObjectAnimator goldAnimator;
     private OrientationEventListener orientationListener;
@@ -124,7 +124,7 @@ public class DpRewardDramaView implements View.OnClickListener {
         }
         
         if (lottieView != null) {
-            lottieView.ჽ();
+            lottieView.cancelAnimation();
         }
         
         if (animationImg != null) {
@@ -238,6 +238,7 @@ public class DpRewardDramaView implements View.OnClickListener {
                     case MotionEvent.ACTION_MOVE:
                         lastRawX = x;
                         lastRawY = y;
+                        windowManager.updateViewLayout(rootView, layoutParams);
                         break;
                 }
                 // Returning false lets the click listener still receive the tap.

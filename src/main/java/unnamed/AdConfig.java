@@ -1,0 +1,6 @@
+package unnamed;
+
+public class AdConfig {
+
+    public static final AppConfig config = AppConfigHolder.config;
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+public class AppConfigHolder {
+
+    public static final AppConfig config = new AppConfig();
+}
