@@ -31,6 +31,13 @@ public final class DramaUnlockSuccessDialog extends BaseCenterPopup {
         super(null, null);
     }
 
+    public DramaUnlockSuccessDialog(Activity activity, DramaRedBean redBean, ResultCallback<Boolean, Unit> callback) {
+        super(activity);
+        this.activity = activity;
+        this.redBean = redBean;
+        this.callback = callback;
+    }
+
     /**
      * Static accessor the inner ActionHandler uses to reach callback.
      */

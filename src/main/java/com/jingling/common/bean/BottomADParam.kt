@@ -1,0 +1,3 @@
+package com.jingling.common.bean
+
+class BottomADParam(val show: Boolean, val scene: String, val adPositionId: String)

@@ -1,0 +1,9 @@
+package unnamed;
+
+/**
+ * A result handed back to the caller.
+ */
+public interface ResultCallback<P, R> {
+
+    R invoke(P p);
+}
