@@ -9,6 +9,9 @@ public class AppConfig {
 
     public boolean dialog_bottom_ad_switch = true;
 
+    /** Seconds before the nine-grid lottery draws by itself; 0 for never. */
+    public int auto_jump_time;
+
     public boolean isDialog_bottom_ad_switch() {
         return dialog_bottom_ad_switch;
     }

@@ -8,6 +8,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.brivalio.v.show.databinding.DialogUnlockDramaBinding;
 import com.brivalio.v.show.databinding.DialogUnlockSuccessBinding;
+import com.brivalio.v.show.databinding.FragmentNineLotteryBinding;
 
 /**
  * Maps the app's binding layouts, tagged "layout/<name>_0" at their root, to their bindings.
@@ -21,6 +22,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         if (layoutId == R.layout.dialog_unlock_success) {
             return new DialogUnlockSuccessBinding(view);
+        }
+        if (layoutId == R.layout.fragment_nine_lottery) {
+            return new FragmentNineLotteryBinding(view);
         }
         return null;
     }
@@ -37,6 +41,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 return R.layout.dialog_unlock_drama;
             case "layout/dialog_unlock_success_0":
                 return R.layout.dialog_unlock_success;
+            case "layout/fragment_nine_lottery_0":
+                return R.layout.fragment_nine_lottery;
             default:
                 return 0;
         }

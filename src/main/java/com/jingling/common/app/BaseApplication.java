@@ -2,6 +2,8 @@ package com.jingling.common.app;
 
 import android.app.Application;
 
+import com.brivalio.v.show.backend.AppBackend;
+
 import unnamed.AppConfigHolder;
 
 /**
@@ -15,6 +17,7 @@ public class BaseApplication extends Application {
     public void onCreate() {
         super.onCreate();
         instance = this;
+        AppBackend.instance = new AppBackend();
     }
 
     public boolean isAdDisabled() {

@@ -424,7 +424,7 @@ class NineLotteryFragment(
         // The dialog is created once and reused for later red info.
         if (rewardDialog == null) {
             rewardDialog = CaigeRewardDialogFragment()
-            rewardDialog?.setOnRewardClickListener {
+            rewardDialog?.setCallback {
                 when (it) {
                     1 -> {
                         ToolQuizViewModel.setRedId(redInfoBean.red_id)
@@ -437,7 +437,7 @@ class NineLotteryFragment(
                 }
             }
         }
-        rewardDialog?.showDialog(getChildFragmentManager(), "首页短视频界面", redInfoBean)
+        rewardDialog?.showWithInfo(getChildFragmentManager(), "首页短视频界面", redInfoBean)
     }
 
     private fun initAdapter(list: MutableList<LotteryData>) {

@@ -1,0 +1,6 @@
+package com.jingling.common.event
+
+/** Where a WeChat binding was started. */
+enum class WechatBindScene {
+    DEFAULT
+}

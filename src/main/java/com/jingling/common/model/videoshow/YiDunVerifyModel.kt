@@ -1,0 +1,6 @@
+package com.jingling.common.model.videoshow
+
+class YiDunVerifyModel {
+    /** A passed captcha check. */
+    class Result
+}

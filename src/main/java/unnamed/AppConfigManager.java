@@ -1,0 +1,6 @@
+package unnamed;
+
+public class AppConfigManager {
+
+    public static final AppConfig config = AppConfigHolder.config;
+}

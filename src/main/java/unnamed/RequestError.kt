@@ -1,0 +1,4 @@
+package unnamed
+
+/** A refused request: code is the ModelRequestType ordinal of the request. */
+class RequestError(val code: Int, val message: String?)
