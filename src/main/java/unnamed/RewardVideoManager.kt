@@ -12,7 +12,7 @@ object RewardVideoManager {
      * Plays a reward video; its reward is posted as a DpRewardEvent for the param's position.
      */
     fun showRewardVideo(activity: Activity, param: RewardVideoParam) {
-        BestInterFullRewardAdPresenter.getInstance(activity).showRewardVideo(activity, param.type,
+        BestInterFullRewardAdPresenter.getInstance(activity).showAd(activity, param.type,
             object : BestInterFullRewardAdPresenter.RewardAdListener {
                 override fun onRewardResult(type: Int, dpValue: String) {
                     EventBus.getDefault().post(DpRewardEvent(param.position, "", dpValue))

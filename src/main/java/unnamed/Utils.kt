@@ -11,7 +11,7 @@ object AdHelper {
 
     /** Plays a full-screen reward video for the scene; the listener gets its reward. */
     fun showFullRewardAd(activity: Activity, scene: String, listener: BestInterFullRewardAdPresenter.RewardAdListener) =
-        BestInterFullRewardAdPresenter.getInstance(activity).showRewardVideo(activity, 16000, listener)
+        BestInterFullRewardAdPresenter.getInstance(activity).showAd(activity, 16000, listener)
 
     fun showRewardVideo(activity: Activity?, param: RewardVideoParam) {
         activity?.let { RewardVideoManager.showRewardVideo(it, param) }

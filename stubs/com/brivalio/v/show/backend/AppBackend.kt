@@ -1,6 +1,11 @@
 package com.brivalio.v.show.backend
 
 import com.jingling.common.bean.LotteryData
+import com.jingling.common.bean.NewerSevenSignInBean
+import com.jingling.common.bean.drama.DramaHomeBean
+import com.jingling.common.bean.drama.RedPacket
+import com.jingling.common.bean.drama.RtaForm
+import unnamed.AppConfig
 import com.jingling.common.bean.LotteryPage
 import com.jingling.common.bean.LotteryResult
 import com.jingling.common.bean.caige.CaigeRedInfoBean
@@ -24,6 +29,59 @@ class AppBackend {
     private val accounts = mutableSetOf<Int>()
     private var captchaPassed = false
     private var phoneVerified = false
+    private var signedDays = 0
+    private var signedToday = false
+    private var newUserRedGiven = false
+    private var targetWithdrawn = false
+
+    /** The app's config for this (new) user. */
+    fun loadConfig(config: AppConfig) {
+        config.ad_disabled = false
+        config.dialog_bottom_ad_switch = true
+        config.auto_jump_time = 5
+        config.userData = AppConfig.UserData().apply {
+            isNew = 1
+            juji_id = 1001L
+        }
+        config.zfb_rta_switch = true
+        config.rta_is_tx = false
+        config.is_rta_target = true
+        config.kf_url = "about:blank"
+    }
+
+    /** The home page: gold in yuan (1000 gold a yuan), yb, the sign-in state and switches. */
+    fun home() = DramaHomeBean(gold / 1000.0, "元", yb, "元宝", signedDays > 0, !signedToday,
+        SIGN_REWARDS.take(signedDays).sumOf { it.toDouble() }.toString(), 1, 2)
+
+    fun rta() = RtaForm(!targetWithdrawn)
+
+    /** The cash an RTA target may withdraw once. */
+    fun targetAmount() = "0.3"
+
+    fun withdrawTarget(): String {
+        require(!targetWithdrawn) { "提现失败，奖励已领取" }
+        targetWithdrawn = true
+        return targetAmount()
+    }
+
+    /** Today's seven-day sign-in, or null once signed today. */
+    fun signInInfo() = if (signedToday) null else NewerSevenSignInBean(SIGN_REWARDS, signedDays)
+
+    /** Signs today in and grants the day's reward as gold. */
+    fun signIn() {
+        require(!signedToday) { "今天已签到" }
+        gold += (SIGN_REWARDS[signedDays % SIGN_REWARDS.size].toDouble() * 1000).toInt()
+        signedDays++
+        signedToday = true
+    }
+
+    /** The new-user red packet, granted once. */
+    fun newUserRedPacket(): RedPacket? {
+        if (newUserRedGiven) return null
+        newUserRedGiven = true
+        gold += 500
+        return RedPacket("500")
+    }
 
     /** A watched reward video earns a red id, good for one unlock. */
     fun reportReward(): String = "red${++lastId}".also { redIds += it }
@@ -90,6 +148,7 @@ class AppBackend {
 
     companion object {
         const val UNLOCK_GOAL = 30
+        val SIGN_REWARDS = listOf("0.1", "0.2", "0.3", "0.5", "0.8", "1", "2")
 
         @JvmField
         var instance = AppBackend()

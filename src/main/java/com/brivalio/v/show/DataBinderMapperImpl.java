@@ -8,6 +8,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.brivalio.v.show.databinding.DialogUnlockDramaBinding;
 import com.brivalio.v.show.databinding.DialogUnlockSuccessBinding;
+import com.brivalio.v.show.databinding.FragmentDpdramaVideo2Binding;
 import com.brivalio.v.show.databinding.FragmentNineLotteryBinding;
 
 /**
@@ -26,6 +27,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         if (layoutId == R.layout.fragment_nine_lottery) {
             return new FragmentNineLotteryBinding(view);
         }
+        if (layoutId == R.layout.fragment_dpdrama_video2) {
+            return new FragmentDpdramaVideo2Binding(view);
+        }
         return null;
     }
 
@@ -43,6 +47,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 return R.layout.dialog_unlock_success;
             case "layout/fragment_nine_lottery_0":
                 return R.layout.fragment_nine_lottery;
+            case "layout/fragment_dpdrama_video2_0":
+                return R.layout.fragment_dpdrama_video2;
             default:
                 return 0;
         }

@@ -51,8 +51,8 @@ import unnamed.DelayedTaskUtils
 import unnamed.ToastUtils
 import unnamed.LogUtils2
 import unnamed.TaskRunnable
-import unnamed.OnRefreshLoadMoreListener
-import unnamed.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener
+import com.scwang.smart.refresh.layout.api.RefreshLayout
 import unnamed.RewardAdRequest
 import unnamed.RewardAdCallback
 import unnamed.RewardAdListener

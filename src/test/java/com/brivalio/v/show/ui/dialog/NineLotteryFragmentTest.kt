@@ -7,10 +7,10 @@ import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import com.brivalio.v.show.R
 import com.brivalio.v.show.backend.AppBackend
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -26,8 +26,8 @@ class NineLotteryFragmentTest {
     private val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
     private val reports = mutableListOf<Int>()
 
-    @After
-    fun restoreConfig() {
+    @Before
+    fun noAutoDraw() {
         AppConfigHolder.config.auto_jump_time = 0
     }
 

@@ -10,7 +10,6 @@ import androidx.fragment.app.FragmentActivity
 import com.brivalio.v.show.R
 import com.jingling.common.bean.HomeCircleRedBean
 import com.jingling.common.bean.caige.CaigeRedInfoBean
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -28,12 +27,6 @@ class RewardDialogsTest {
     private val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
     private val actions = mutableListOf<Int>()
     private val bean = HomeCircleRedBean("100", "50", 200)
-
-    @After
-    fun restoreConfig() {
-        AppConfigHolder.config.ad_disabled = false
-        AppConfigHolder.config.dialog_bottom_ad_switch = true
-    }
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
