@@ -7,7 +7,7 @@ public class AppConfig {
 
     public boolean ad_disabled;
 
-    public boolean dialog_bottom_ad_switch = true;
+    public boolean dialog_bottom_ad_switch;
 
     /** Seconds before the nine-grid lottery draws by itself; 0 for never. */
     public int auto_jump_time;
