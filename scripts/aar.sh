@@ -17,7 +17,6 @@ for a in $T/aar/main/*.aar; do
   if [ -d "$d/res" ] && [ -s "$d/R.txt" ]; then
     # Debian's aapt (Android 10) knows neither <id name> in values nor android:lStar (API 31).
     find "$d/res" -name '*.xml' -path '*values*' -exec sed -i -e 's/<id name=/<item type="id" name=/g' -e 's/name="android:lStar"/name="android_lStar" format="float"/g' {} +
-    find "$d/res" -name '*.xml' -exec sed -i 's/android:lStar=/app:android_lStar=/g' {} +
     S="$S -S $d/res"; P="$P:$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml" | head -1)"
   fi
 done
