@@ -6,6 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import unnamed.DPDramaModel
 
@@ -47,6 +48,15 @@ class DPDramaVideoAdapter(private val activity: FragmentActivity?) : RecyclerVie
     override fun getItemCount() = headerCount + items.size
 
     override fun getItemViewType(position: Int) = if (position < headerCount) HEADER else items[position - headerCount].type
+
+    /** In a grid the header spans the whole row; the other positions keep the grid's lookup. */
+    override fun onAttachedToRecyclerView(recyclerView: RecyclerView) {
+        val manager = recyclerView.layoutManager as? GridLayoutManager ?: return
+        val lookup = manager.spanSizeLookup
+        manager.spanSizeLookup = object : GridLayoutManager.SpanSizeLookup() {
+            override fun getSpanSize(position: Int) = if (getItemViewType(position) == HEADER) manager.spanCount else lookup.getSpanSize(position)
+        }
+    }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val view = if (viewType == HEADER) header!! else TextView(activity).apply {

@@ -6,6 +6,7 @@ import com.brivalio.v.show.backend.AppBackend
 import com.bytedance.sdk.dp.DPDrama
 import com.bytedance.sdk.dp.DPSdk
 import com.bytedance.sdk.dp.IDPWidgetFactory
+import com.jingling.common.app.EventLiveData
 import com.jingling.common.bean.NewerSevenSignInBean
 import com.jingling.common.bean.drama.DramaHomeBean
 import com.jingling.common.bean.drama.RedPacket
@@ -32,9 +33,9 @@ class DPDramaViewModel2 : ViewModel() {
     val pagingData = MutableLiveData<PagingState?>()
     val sdkInitData = MutableLiveData<Boolean>()
     val homeBeanData = MutableLiveData<DramaHomeBean?>()
-    val rtaData = MutableLiveData<RtaForm?>()
-    val signInData = MutableLiveData<NewerSevenSignInBean?>()
-    val redPacketData = MutableLiveData<RedPacket?>()
+    val rtaData = EventLiveData<RtaForm?>()
+    val signInData = EventLiveData<NewerSevenSignInBean?>()
+    val redPacketData = EventLiveData<RedPacket?>()
     private var loading = false
     private var pages = 0
 

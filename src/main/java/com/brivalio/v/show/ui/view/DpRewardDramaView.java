@@ -226,7 +226,7 @@ public class DpRewardDramaView implements View.OnClickListener {
                 float x = event.getRawX();
                 float y = event.getRawY();
         
-                layoutParams.x = (int) event.getRawX() - (rootView.getMeasuredWidth() / 2);
+                layoutParams.x = screenWidth - (int) event.getRawX() - (rootView.getMeasuredWidth() / 2);
                 layoutParams.y = (int) event.getRawY() - (rootView.getMeasuredHeight() / 2) - 25;
                 switch (event.getAction()) {
                     case MotionEvent.ACTION_DOWN:

@@ -41,8 +41,8 @@ class HomePageTest {
 
     private fun idle(ms: Long = 0) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
 
-    private fun launch() {
-        activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+    private fun launch() = Robolectric.buildActivity(MainActivity::class.java).setup().also {
+        activity = it.get()
         idle()
     }
 
@@ -66,6 +66,7 @@ class HomePageTest {
         assertEquals(1 + 5, adapter.itemCount)
         val spans = (bind.recyclerView.layoutManager as GridLayoutManager).spanSizeLookup
         assertEquals(listOf(2, 1), listOf(spans.getSpanSize(1), spans.getSpanSize(2)))
+        assertEquals(bind.recyclerView.width, bind.recyclerView.layoutManager!!.findViewByPosition(0)!!.width)
         assertEquals(View.GONE, bind.root.findViewById<View>(R.id.layoutLastWatch).visibility)
         repeat(2) { home.onLoadMore(bind.refreshLayout) }
         assertEquals(1 + 12, adapter.itemCount)
@@ -102,7 +103,7 @@ class HomePageTest {
 
     @Test
     fun newUserFlowWithdrawsTakesTheRedPacketAndSigns() {
-        launch()
+        val controller = launch()
         assertEquals("恭喜获得提现机会", title())
         tap(R.id.tv_confirm)
         assertEquals("0.3元", top().findViewById<TextView>(R.id.tvAmount).text.toString())
@@ -117,6 +118,15 @@ class HomePageTest {
         tap(R.id.tv_confirm)
         assertEquals(View.GONE, bind.root.findViewById<View>(R.id.gp_sign_in).visibility)
         assertTrue(SpUtils.getBoolean("KEY_NEW_USER_RED", false))
+
+        ShadowToast.reset()
+        activity = controller.recreate().get()
+        idle()
+        assertEquals("每日奖励", title())
+        assertNull(ShadowToast.getLatestToast())
+        launch()
+        assertEquals("每日奖励", title())
+        assertNull(started())
     }
 
     @Test

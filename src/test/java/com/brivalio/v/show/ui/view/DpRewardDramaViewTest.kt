@@ -1,5 +1,6 @@
 package com.brivalio.v.show.ui.view
 
+import android.content.res.Resources
 import android.os.Looper
 import android.view.MotionEvent
 import android.view.View
@@ -103,7 +104,9 @@ class DpRewardDramaViewTest {
         val content = root.findViewById<View>(R.id.contentLay)
         content.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 100f, 100f, 0))
         content.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 300f, 500f, 0))
-        assertEquals(500 - root.measuredHeight / 2 - 25, (root.layoutParams as WindowManager.LayoutParams).y)
+        val params = root.layoutParams as WindowManager.LayoutParams
+        assertEquals(300, Resources.getSystem().displayMetrics.widthPixels - params.x - root.measuredWidth / 2)
+        assertEquals(500 - root.measuredHeight / 2 - 25, params.y)
         view.hideView()
         assertFalse(root.isAttachedToWindow)
         view.attachActivity(activity)
