@@ -114,6 +114,7 @@ class DramaUnlockDialog(
                 selectedEpisodes.add(drama?.index ?: 1)
                 var currentId = drama?.index ?: 1
                 // Pick the following episodes not yet unlocked, wrapping around to the first one
+                // and stopping when the wrap comes back to a chosen episode
                 for (i in 0 until unlockCount - 1) {
                     // Example: total 10, current 9, jiShu {10}, unlockCount 3. Episode 10 is
                     // skipped and the count wraps to 1, giving "9,1,2".
@@ -124,6 +125,7 @@ class DramaUnlockDialog(
                             currentId++
                         }
                     } while (jiShu.indexOf(currentId) != -1)
+                    if (currentId in selectedEpisodes) break
                     selectedEpisodes.add(currentId)
                 }
                 vm.requestUnlock(

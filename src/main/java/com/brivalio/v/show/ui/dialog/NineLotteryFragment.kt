@@ -424,16 +424,16 @@ class NineLotteryFragment(
         // The dialog is created once and reused for later red info.
         if (rewardDialog == null) {
             rewardDialog = CaigeRewardDialogFragment()
-            rewardDialog?.setCallback {
-                when (it) {
-                    1 -> {
-                        ToolQuizViewModel.setRedId(redInfoBean.red_id)
-                        val rewardVideoParam = RewardVideoParam()
-                        rewardVideoParam.position = 1090
-                        rewardVideoParam.type = 16000
-                        AdHelper.showRewardVideo(activity, rewardVideoParam)
-                        handleEvent(Any())
-                    }
+        }
+        rewardDialog?.setCallback {
+            when (it) {
+                1 -> {
+                    ToolQuizViewModel.setRedId(redInfoBean.red_id)
+                    val rewardVideoParam = RewardVideoParam()
+                    rewardVideoParam.position = 1090
+                    rewardVideoParam.type = 16000
+                    AdHelper.showRewardVideo(activity, rewardVideoParam)
+                    handleEvent(Any())
                 }
             }
         }

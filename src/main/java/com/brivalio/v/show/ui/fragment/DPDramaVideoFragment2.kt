@@ -495,6 +495,7 @@ class DPDramaVideoFragment2 : BaseDbFragment<DPDramaViewModel2, FragmentDpdramaV
         }
         mViewModel.pagingData.observe(viewLifecycleOwner) { state ->
             if (state == null || !state.isValid()) {
+                mDatabind.refreshLayout.finishRefresh()
                 mDatabind.refreshLayout.finishLoadMore()
                 return@observe
             }

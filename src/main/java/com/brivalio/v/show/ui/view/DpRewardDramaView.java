@@ -219,6 +219,7 @@ public class DpRewardDramaView implements View.OnClickListener {
         } catch (Exception e) {
             e.printStackTrace();
             Log.e(TAG, "initView addView Exception  e = " + e.getMessage());
+            windowManager = null;
         }
         contentView.setOnTouchListener(new View.OnTouchListener() {
             @Override
@@ -573,9 +574,11 @@ public class DpRewardDramaView implements View.OnClickListener {
     }
 
     /**
-     * Releases the listener and animator if present, then removes the view for good.
+     * Releases the listener, animator and timers if present, then removes the view for good.
      */
     public void onDestroy() {
+        stopCircleTimer();
+        stopCountDown();
         if (orientationListener != null) {
             orientationListener.disable();
             orientationListener = null;

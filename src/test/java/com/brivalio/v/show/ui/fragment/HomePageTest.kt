@@ -18,6 +18,7 @@ import com.jingling.mvvm.ui.BaseReplaceFragmentActivity
 import com.lxj.xpopup.core.BasePopupView
 import org.greenrobot.eventbus.EventBus
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -75,6 +76,13 @@ class HomePageTest {
         assertTrue(nothing in texts(bind.refreshLayout))
         home.onRefresh(bind.refreshLayout)
         assertEquals(1 + 5, adapter.itemCount)
+        idle(1000)
+        bind.refreshLayout.autoRefreshAnimationOnly()
+        idle(1000)
+        assertTrue(bind.refreshLayout.isRefreshing)
+        home.mViewModel.pagingData.value = null
+        idle(1000)
+        assertFalse(bind.refreshLayout.isRefreshing)
     }
 
     @Test
