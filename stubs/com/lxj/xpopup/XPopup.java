@@ -26,7 +26,7 @@ public class XPopup {
         /**
          * The popup's width in pixels.
          */
-        public Builder ਓ(int width) {
+        public Builder popupWidth(int width) {
             this.width = width;
             return this;
         }
@@ -34,7 +34,7 @@ public class XPopup {
         /**
          * The backdrop colour behind the popup.
          */
-        public Builder ծ(int color) {
+        public Builder shadowBgColor(int color) {
             this.backdropColor = color;
             return this;
         }

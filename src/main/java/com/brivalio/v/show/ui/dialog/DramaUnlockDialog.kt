@@ -56,7 +56,7 @@ class DramaUnlockDialog(
             }
 
             val dialog = PopupHelper.createBuilder(mActivity).also {
-                it.ਓ(ScreenUtils.getScreenWidth(mActivity))
+                it.popupWidth(ScreenUtils.getScreenWidth(mActivity))
             }.asCustom(
                 DramaUnlockDialog(
                     mActivity,

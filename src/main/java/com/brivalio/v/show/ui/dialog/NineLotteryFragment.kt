@@ -396,7 +396,7 @@ class NineLotteryFragment(
         activity?.let {
             val builder = XPopup
                 .Builder(it)
-            builder.ծ(Color.parseColor("#cc000000"))
+            builder.shadowBgColor(Color.parseColor("#cc000000"))
             val popup = MakePaymentDialog(
                 it,
                 withdrawAmount.toString(),
