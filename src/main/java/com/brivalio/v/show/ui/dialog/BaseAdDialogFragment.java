@@ -85,7 +85,7 @@ public abstract class BaseAdDialogFragment extends DialogFragment implements AdC
             // Base placement is top-aligned and full width. Subclasses that want another gravity
             // change it in initView, which runs after this block.
             lp.gravity = Gravity.TOP;
-            window.setBackgroundDrawable(new ColorDrawable(0x00000000));
+            window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
             window.getDecorView().setBackgroundColor(Color.TRANSPARENT);
             lp.width = WindowManager.LayoutParams.MATCH_PARENT;

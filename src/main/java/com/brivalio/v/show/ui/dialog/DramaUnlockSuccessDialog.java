@@ -38,13 +38,6 @@ public final class DramaUnlockSuccessDialog extends BaseCenterPopup {
         this.callback = callback;
     }
 
-    /**
-     * Static accessor the inner ActionHandler uses to reach callback.
-     */
-    public static final ResultCallback getCallback(DramaUnlockSuccessDialog dialog) {
-        return dialog.callback;
-    }
-
     @Override
     protected int getImplLayoutId() {
         return R.layout.dialog_unlock_success;
@@ -54,8 +47,7 @@ public final class DramaUnlockSuccessDialog extends BaseCenterPopup {
     protected void onCreateImpl() {
         super.onCreateImpl();
         // bind returns null when the view has no binding, and bindData then does nothing.
-        DialogUnlockSuccessBinding binding = DataBindingUtil.bind(getPopupImplView());
-        this.binding = binding;
+        binding = DataBindingUtil.bind(getPopupImplView());
 
         if(binding != null){
             binding.setHandler(new ActionHandler());
@@ -68,13 +60,11 @@ public final class DramaUnlockSuccessDialog extends BaseCenterPopup {
 
     @SuppressLint("SetTextI18n")
     private void bindData() {
-        DialogUnlockSuccessBinding binding = this.binding;
         if (binding != null) {
-            DramaRedBean redBean = this.redBean;
             binding.descText.setText("成功解锁" + (redBean != null ? redBean.getUnlockCount() : null) + "集剧情并获得");//描述
             binding.goldText.setText("+" + (redBean != null ? redBean.getGold() : null));//金币
             binding.ybText.setText("+" + (redBean != null ? redBean.getYb() : null));
-            binding.tipText.setText(Html.fromHtml(redBean != null ? redBean.getStr() : null,63));
+            binding.tipText.setText(Html.fromHtml(redBean != null ? redBean.getStr() : null, Html.FROM_HTML_MODE_COMPACT));
             // Max falls back to 0 when there is no bean or no end value.
             binding.progressBar.setMax(redBean != null && redBean.getEnd()!=null?redBean.getEnd():0);
             // start is text parsed as a float and truncated, so "3.7" gives progress 3. Text that
@@ -92,12 +82,12 @@ public final class DramaUnlockSuccessDialog extends BaseCenterPopup {
          */
         public final void onCancel() {
             dismissPopup();
-            getCallback(DramaUnlockSuccessDialog.this).invoke(false);
+            callback.invoke(false);
         }
 
         public final void onConfirm() {
             dismissPopup();
-            getCallback(DramaUnlockSuccessDialog.this).invoke(true);
+            callback.invoke(true);
         }
     }
 
