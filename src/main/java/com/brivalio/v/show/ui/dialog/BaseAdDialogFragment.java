@@ -221,21 +221,21 @@ public abstract class BaseAdDialogFragment extends DialogFragment implements AdC
      */
     private void loadExpressAd(View view) {
         // Layouts without tt_express_container get no bottom ad.
-        FrameLayout ttAdContaniner = view.findViewById(R.id.tt_express_container);
-        if (ttAdContaniner == null) return;
+        FrameLayout ttAdContainer = view.findViewById(R.id.tt_express_container);
+        if (ttAdContainer == null) return;
         if (BaseApplication.instance.isAdDisabled()) {
             // INVISIBLE, not GONE, so the layout keeps the space the ad would take.
-            ttAdContaniner.setVisibility(View.INVISIBLE);
+            ttAdContainer.setVisibility(View.INVISIBLE);
             return;
         }
 
         if (!AdConfig.config.isDialog_bottom_ad_switch()) {
-            ttAdContaniner.setVisibility(View.INVISIBLE);
+            ttAdContainer.setVisibility(View.INVISIBLE);
             return;
         }
         ExpressAdPresenter expressAdPresenter = ExpressAdPresenter.getInstance(activity);
         expressAdPresenter.setAdParams(true, tag, adPositionId);
-        expressAdPresenter.showAd(activity, ttAdContaniner);
+        expressAdPresenter.showAd(activity, ttAdContainer);
         // Runs right after the ad request, not when the ad has rendered.
         onBottomAdLoaded();
     }

@@ -43,7 +43,7 @@ public class CaigeRewardDialogFragment extends BaseAdDialogFragment implements V
         JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, this, v);
        // Clicks go through BehaviorAspect.invokeSingleClick with this, the view and the join
        // point. The per-button handling is in onClick_aroundBody0.
-       BehaviorAspect.aspectOf().invokeSingleClick(new CaigeClickClosure(new Object[]{CaigeRewardDialogFragment.this, v, joinPoint}).linkClosureAndJoinPoint(69648));
+       BehaviorAspect.aspectOf().invokeSingleClick(new CaigeClickClosure(new Object[]{this, v, joinPoint}).linkClosureAndJoinPoint(69648));
     }
 
     @Override

@@ -40,7 +40,7 @@ public class DpRewardDialogFragment2 extends BaseAdDialogFragment implements Vie
         JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, this, v);
        // Clicks go through BehaviorAspect.invokeSingleClick. The per-button handling is in
        // onClick_aroundBody0.
-       BehaviorAspect.aspectOf().invokeSingleClick(new DpClickClosure2(new Object[]{DpRewardDialogFragment2.this, v, joinPoint}).linkClosureAndJoinPoint(69648));
+       BehaviorAspect.aspectOf().invokeSingleClick(new DpClickClosure2(new Object[]{this, v, joinPoint}).linkClosureAndJoinPoint(69648));
     }
 
     @Override

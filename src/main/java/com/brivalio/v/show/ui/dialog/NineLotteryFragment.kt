@@ -67,11 +67,11 @@ class NineLotteryFragment(
             mViewModel.bindAlipay()
             return
         }
-        val a = mViewModel.getWithdrawMoney()
+        val withdrawMoney = mViewModel.getWithdrawMoney()
         // Amounts under 0.1 always go out through Alipay (type 2), whatever WeChat state is, and
         // return here without checking bindings again.
-        if (a < 0.1) {
-            if (!checkIsNeedVerify2()) {
+        if (withdrawMoney < 0.1) {
+            if (!checkIsNeedVerify()) {
                 withdrawType = 2
                 mViewModel.withdraw(sd?.money!!,
                     sd?.withdrawId.toString(),
@@ -91,7 +91,7 @@ class NineLotteryFragment(
         withdrawType = if (sd?.getBindWx() == true) 1 else 2
         // When verification starts, the withdraw waits. The verify result observers clear the flag
         // and call checkAndWithdraw again, so every path re-enters from the top.
-        if (!checkIsNeedVerify2()) {
+        if (!checkIsNeedVerify()) {
             mViewModel.withdraw(sd?.money ?: "0",
                 sd?.withdrawId.toString(),
                 sd?.type.toString(),
@@ -130,7 +130,7 @@ class NineLotteryFragment(
 
     // Returns true when a captcha or phone check was started, so the caller must not withdraw yet.
     // Captcha is checked before phone.
-    private fun checkIsNeedVerify2(): Boolean {
+    private fun checkIsNeedVerify(): Boolean {
         val sd = mViewModel.getLotteryResult().value
         if (sd?.isVerifyCaptcha() == true) {
             Log.d(TAG, "checkIsNeedVerify() called 行为验证")
@@ -283,7 +283,7 @@ class NineLotteryFragment(
         }
 
         mViewModel.getPhoneVerifyResult().observe(this) {
-            // Clearing the flag stops checkIsNeedVerify2 from asking for the phone again on
+            // Clearing the flag stops checkIsNeedVerify from asking for the phone again on
             // re-entry.
             mViewModel.getLotteryResult().value?.setVerifyPhone(false)
             checkAndWithdraw()
@@ -437,7 +437,7 @@ class NineLotteryFragment(
                 }
             }
         }
-        rewardDialog?.showWithInfo(getChildFragmentManager(), "首页短视频界面", redInfoBean)
+        rewardDialog?.showWithInfo(childFragmentManager, "首页短视频界面", redInfoBean)
     }
 
     private fun initAdapter(list: MutableList<LotteryData>) {

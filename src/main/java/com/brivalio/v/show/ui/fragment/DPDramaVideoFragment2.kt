@@ -267,8 +267,8 @@ class DPDramaVideoFragment2 : BaseDbFragment<DPDramaViewModel2, FragmentDpdramaV
         // ① 未处理过 FIRST_ENTER，先弹 FIRST_ENTER
         if (!firstEnterHandled) {
             val qidongChaping = homeBean?.qidong_chaping_switch == 1
-            val mey = SpUtils.getBoolean("KEY_IS_FIRST_ENTER_DRAMA_HOME", true)
-            if (qidongChaping && !(mey && isNew == 1)) {
+            val isFirstEnter = SpUtils.getBoolean("KEY_IS_FIRST_ENTER_DRAMA_HOME", true)
+            if (qidongChaping && !(isFirstEnter && isNew == 1)) {
                 firstEnterHandled = true
                 DialogHelper.showDialog(
                     activity = mActivity,
@@ -340,10 +340,10 @@ class DPDramaVideoFragment2 : BaseDbFragment<DPDramaViewModel2, FragmentDpdramaV
                         // The flag is stored before the empty-list check, so an empty result also
                         // ends auto-open for good.
                         SpUtils.putBoolean("KEY_IS_AUTO_SKIPPED_DRAMA", true)
-                        val dPDrama = list?.firstOrNull() ?: return
+                        val drama = list?.firstOrNull() ?: return
                         // Any exception from opening the detail page is swallowed.
                         runCatching {
-                            openDramaDetail(dPDrama)
+                            openDramaDetail(drama)
                         }
                         return
                     }
