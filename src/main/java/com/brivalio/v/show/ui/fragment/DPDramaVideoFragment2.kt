@@ -86,9 +86,7 @@ class DPDramaVideoFragment2 : BaseDbFragment<DPDramaViewModel2, FragmentDpdramaV
      * The adapter is created on first use with the activity at that moment. initView touches it
      * after attach, so the activity is set.
      */
-    private val adapterLazy = lazy { DPDramaVideoAdapter(activity) }
-
-    private val adapter: DPDramaVideoAdapter get() = adapterLazy.value
+    private val adapter by lazy { DPDramaVideoAdapter(activity) }
 
 
     /** 上次使用的返回频次配置 */
